@@ -58,6 +58,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_kglogin_msg_main = 2130968599;
         public static final int activity_login_forget_password = 2130968576;
         public static final int activity_login_invitecode_info = 2130968577;
         public static final int activity_login_main = 2130968578;
@@ -67,6 +68,7 @@ public final class R {
         public static final int activity_login_register_enterpassword = 2130968582;
         public static final int activity_login_register_myinfo = 2130968583;
         public static final int activity_login_register_otherinfo = 2130968584;
+        public static final int activity_login_register_userinfo = 2130968600;
         public static final int activity_main = 2130968585;
         public static final int activity_register_enter_username = 2130968586;
         public static final int activity_register_myinfo = 2130968587;
@@ -92,10 +94,14 @@ public final class R {
         public static final int bt_register_gtcode = 2131230755;
         public static final int bt_register_next = 2131230761;
         public static final int bt_yzcode_login = 2131230782;
+        public static final int btn_cancel = 2131230795;
+        public static final int btn_get_yzcode = 2131230796;
         public static final int btn_left = 2131230790;
         public static final int btn_login = 2131230743;
+        public static final int btn_msg_login = 2131230797;
         public static final int btn_right = 2131230792;
         public static final int cb_check = 2131230756;
+        public static final int cb_checkagreement = 2131230798;
         public static final int cb_login_show_pass = 2131230742;
         public static final int cb_login_show_pass1 = 2131230751;
         public static final int cb_register_show_pass = 2131230764;
@@ -104,12 +110,17 @@ public final class R {
         public static final int decode_error = 2131230721;
         public static final int decode_failed = 2131230722;
         public static final int decode_succeeded = 2131230723;
+        public static final int et_idcard = 2131230799;
         public static final int et_login_count = 2131230739;
         public static final int et_login_forgetpass_count = 2131230731;
         public static final int et_login_forgetpass_yzcode = 2131230733;
         public static final int et_login_password = 2131230741;
         public static final int et_login_password_repeat = 2131230750;
         public static final int et_login_yzcode = 2131230781;
+        public static final int et_msglogin_count = 2131230800;
+        public static final int et_msglogin_password = 2131230801;
+        public static final int et_passwordone = 2131230802;
+        public static final int et_passwordtwo = 2131230803;
         public static final int et_register_myinfo_email = 2131230773;
         public static final int et_register_myinfo_idcard = 2131230769;
         public static final int et_register_myinfo_qqNum = 2131230772;
@@ -126,6 +137,7 @@ public final class R {
         public static final int et_register_yqcode = 2131230760;
         public static final int et_register_yzcode = 2131230754;
         public static final int et_username = 2131230778;
+        public static final int et_yaoqingma = 2131230804;
         public static final int gv_yzcode = 2131230784;
         public static final int id_tv_loading_dialog_text = 2131230793;
         public static final int inputView = 2131230794;
@@ -135,6 +147,7 @@ public final class R {
         public static final int iv_regiter_yzcode_info = 2131230762;
         public static final int ll_body = 2131230780;
         public static final int ll_root = 2131230738;
+        public static final int ll_roots = 2131230805;
         public static final int ll_suggestion = 2131230732;
         public static final int numberPassword = 2131230727;
         public static final int quit = 2131230724;
@@ -144,6 +157,8 @@ public final class R {
         public static final int rl_pass1 = 2131230748;
         public static final int rl_pass2 = 2131230749;
         public static final int rl_root = 2131230737;
+        public static final int rll_pass = 2131230806;
+        public static final int rll_root = 2131230807;
         public static final int tbn_getInviteCode_im = 2131230736;
         public static final int textPassword = 2131230728;
         public static final int textVisiblePassword = 2131230729;
@@ -157,9 +172,11 @@ public final class R {
         public static final int tv_proxy = 2131230759;
         public static final int tv_proxy_info = 2131230758;
         public static final int tv_showinfo = 2131230757;
+        public static final int tv_showyungouinfo = 2131230808;
         public static final int tv_suggesstion1 = 2131230752;
         public static final int tv_tip_info = 2131230786;
         public static final int tv_title = 2131230791;
+        public static final int tv_yungouproxy_info = 2131230809;
         public static final int wv_invitecode_info = 2131230735;
         public static final int wv_register_protocol = 2131230779;
 

@@ -194,6 +194,9 @@ public class KGLoginMainActivity extends DLSingleTaskActivity implements View.On
 		case R.id.btn_left:
 			back();
 			break;
+		case R.id.iv_finish:
+			onBackPressed();
+			break;
 		}
 	}
 	@Override
@@ -235,9 +238,8 @@ public class KGLoginMainActivity extends DLSingleTaskActivity implements View.On
 		FastShoppingHttp.getInstance().kglogin(et_login_count.getText().toString(),et_login_password.getText().toString(), "1", that);
 	}
     public static void jumpToLoginMainActivity(Context context, Bundle bundle, String key){
-		// Starts LoginMainActivity, not this class; CLEAR_TOP removes activities above an existing
-		// instance.
-		DLIntent intent = new DLIntent(null, LoginMainActivity.class);
+		// CLEAR_TOP removes activities above an existing instance.
+		DLIntent intent = new DLIntent(null, KGLoginMainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (bundle!=null&&key!=null) {
 			intent.putExtra(key, bundle);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import cn.sibu.kgbase.event.ResultEvent;
@@ -29,6 +29,7 @@ import plugin.login.R;
 import plugin.login.event.KGLoginEvent;
 import plugin.login.mview.EditTextWithDelete;
 import plugin.login.utils.ActivityManager;
+import plugin.login.utils.FastShoppingHttp;
 import plugin.login.utils.LoginUtil;
 import plugin.login.utils.StringUtils;
 import plugin.login.utils.UIUtils;
@@ -39,30 +40,30 @@ import plugin.login.utils.UIUtils;
  */
 public class KGLoginMsgActivity extends DLActivity implements
         View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
-    @Bind(R.id.ll_roots)
+    @InjectView(R.id.ll_roots)
     LinearLayout ll_roots;
-    @Bind(R.id.rll_root)
+    @InjectView(R.id.rll_root)
     RelativeLayout rll_root;
-    @Bind(R.id.btn_cancel)
+    @InjectView(R.id.btn_cancel)
     TextView btn_cancel;
-    @Bind(R.id.et_msglogin_count)
+    @InjectView(R.id.et_msglogin_count)
     EditTextWithDelete et_msglogin_count;
-    @Bind(R.id.et_msglogin_password)
+    @InjectView(R.id.et_msglogin_password)
     EditTextWithDelete et_msglogin_password;
-    @Bind(R.id.btn_get_yzcode)
+    @InjectView(R.id.btn_get_yzcode)
     Button btn_get_yzcode;
-    @Bind(R.id.btn_msg_login)
+    @InjectView(R.id.btn_msg_login)
     Button btn_msg_login;
-    @Bind(R.id.rll_pass)
+    @InjectView(R.id.rll_pass)
     RelativeLayout rll_pass;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kglogin_msg_main);
-        // Must run right after setContentView so the @Bind fields are filled before initUi touches
-        // them; earlier, every bound field is still null.
-        ButterKnife.bind(this);
+        // Must run right after setContentView so the @InjectView fields are filled before initUi
+        // touches them; earlier, every injected field is still null.
+        ButterKnife.inject(this);
         LoginControl.init(that);
         initUi();
         // Registered here and unregistered in onDestroy; the isRegistered check there keeps a
@@ -94,6 +95,7 @@ public class KGLoginMsgActivity extends DLActivity implements
     }
 
     private void handleLoginEvent(KGLoginEvent loadingUserLoadingEvent) {
+        LoginUtil.dealLoginEvent(loadingUserLoadingEvent, that, et_msglogin_count.getText().toString(), et_msglogin_password.getText().toString());
     }
 
     // 软键盘弹出时上滚布局，使登录按钮保持可见
@@ -140,6 +142,9 @@ public class KGLoginMsgActivity extends DLActivity implements
             case R.id.btn_cancel:
                 finish();
                 break;
+            case R.id.btn_get_yzcode:
+                FastShoppingHttp.getInstance().kgresendVertiCode(et_msglogin_count.getText().toString(), "6", that);
+                break;
         }
     }
 
@@ -183,6 +188,7 @@ public class KGLoginMsgActivity extends DLActivity implements
         boolean ck = StringUtils.checkRegexNew(that, reg, et_msglogin_count, "手机号格式错误", false, true);
         if (ck) {
             UIUtils.showDialogForLoading(that, "正在登录，请稍后...", false);
+            FastShoppingHttp.getInstance().kglogin(et_msglogin_count.getText().toString(), et_msglogin_password.getText().toString(), "0", that);
         } else {
             return;
         }

@@ -347,9 +347,9 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
         view.findViewById(R.id.tv_isregister_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes any existing LoginMainActivity before opening the login screen, with the
+                // Removes any existing KGLoginMainActivity before opening the login screen, with the
                 // phone number passed in both the bundle and ActivityManager.
-                ActivityManager.getInstance().RemoveActivityByName(LoginMainActivity.class.getName());
+                ActivityManager.getInstance().RemoveActivityByName(KGLoginMainActivity.class.getName());
 
                 Bundle bundle = new Bundle();
                 bundle.putString("phoneNum", et_register_phoneNum.getText().toString());

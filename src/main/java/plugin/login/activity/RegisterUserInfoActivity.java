@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import core.chat.log.T;
@@ -20,6 +20,7 @@ import core.dl.internal.DLPluginManager;
 import de.greenrobot.event.EventBus;
 
 import plugin.login.R;
+import plugin.login.base.BaseActivity;
 import plugin.login.event.KGNewUserRegistEvent;
 import plugin.login.utils.FastShoppingHttp;
 import plugin.login.utils.StringUtils;
@@ -31,27 +32,27 @@ import plugin.login.utils.UIUtils;
  */
 public class RegisterUserInfoActivity extends BaseActivity implements
         View.OnClickListener {
-    @Bind(R.id.btn_left)
+    @InjectView(R.id.btn_left)
     ImageButton btn_left;
-    @Bind(R.id.tv_title)
+    @InjectView(R.id.tv_title)
     TextView tv_title;
-    @Bind(R.id.btn_right)
+    @InjectView(R.id.btn_right)
     Button btn_right;
-    @Bind(R.id.et_yaoqingma)
+    @InjectView(R.id.et_yaoqingma)
     EditText et_yaoQingMa;
-    @Bind(R.id.et_passwordone)
+    @InjectView(R.id.et_passwordone)
     EditText et_passwordOne;
-    @Bind(R.id.et_passwordtwo)
+    @InjectView(R.id.et_passwordtwo)
     EditText et_passwordTwo;
-    @Bind(R.id.et_username)
+    @InjectView(R.id.et_username)
     EditText et_userName;
-    @Bind(R.id.et_idcard)
+    @InjectView(R.id.et_idcard)
     EditText et_idCard;
-    @Bind(R.id.cb_checkagreement)
+    @InjectView(R.id.cb_checkagreement)
     CheckBox cb_checkAgreement;
-    @Bind(R.id.tv_showyungouinfo)
+    @InjectView(R.id.tv_showyungouinfo)
     TextView tv_showYunGouInfo;
-    @Bind(R.id.tv_yungouproxy_info)
+    @InjectView(R.id.tv_yungouproxy_info)
     TextView tv_yunGouProxyInfo;
     private String phoneNum = null;
     private String yzcode = null;
@@ -60,7 +61,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_register_userinfo);
-        ButterKnife.bind(this);
+        ButterKnife.inject(this);
         initUi();
         EventBus.getDefault().register(this);
     }
@@ -133,16 +134,16 @@ public class RegisterUserInfoActivity extends BaseActivity implements
 
     public void onEventMainThread(KGNewUserRegistEvent event) {
         UIUtils.hideDialogForLoading();
-        // A null event or an empty message is treated as a network failure; a code of "0" means
+        // No response or an empty message is treated as a network failure; a code of "0" means
         // success and closes the screen, any other code shows the server message.
-        if (event == null || TextUtils.isEmpty(event.message)) {
+        if (event.quickBaseResponse == null || TextUtils.isEmpty(event.quickBaseResponse.desc)) {
             T.s(that, "亲，请检查网络连接后再试");
         } else {
-            if ("0".equals(event.code)) {
+            if ("0".equals(event.quickBaseResponse.code)) {
                 T.s(that, "注册成功！");
                 finish();
             } else {
-                T.s(that, "注册失败！" + event.message);
+                T.s(that, "注册失败！" + event.quickBaseResponse.desc);
             }
         }
     }

@@ -255,14 +255,32 @@ public class FastShoppingHttp {
     }
 
     public void kgnewUserRegist(final String mobile, final String password, final Context context) {
-        RequestParams params;
+        RequestParams params = new RequestParams();
+        params.add("mobile", mobile);
+        params.add("password", password);
+        regist(params, context);
+    }
+
+    /**
+     * Registration with invite code, name and ID card; the answer arrives as a KGNewUserRegistEvent
+     * like that of kgnewUserRegist.
+     */
+    public void ywsNewUserRegist(final Context context, final String mobile, final String code, final String password, final String inviteCode, final String name, final String idCard) {
+        RequestParams params = new RequestParams();
+        params.add("mobile", mobile);
+        params.add("code", code);
+        params.add("password", password);
+        params.add("inviteCode", inviteCode);
+        params.add("name", name);
+        params.add("idCard", idCard);
+        regist(params, context);
+    }
+
+    private void regist(final RequestParams params, final Context context) {
         String uri;
         if (isNetWorkConnect(context)) {//有网
 
-            params = new RequestParams();
             uri = String.format(httpUrl, regist_store);
-            params.add("mobile", mobile);
-            params.add("password", password);
             L.e(this.getClass().getName(), "新用户注册url=" + uri);
             checkClient(client, context);
             client.post(context, uri, params, new TextHttpResponseHandler() {

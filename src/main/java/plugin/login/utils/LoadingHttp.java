@@ -31,7 +31,7 @@ import plugin.login.event.LoadingUserLoadingEvent;
 import plugin.login.event.LoadingWriteInvitecoderegEvent;
 
 public class LoadingHttp {
-    static String url = "http://shopapibeta.acme.example/";
+    static String url = System.getProperty("loading.api", "http://shopapibeta.acme.example/");
     private static String httpUrl = url + "%s";
     private static AsyncHttpClient client = new AsyncHttpClient();
     /* URL Parameter */

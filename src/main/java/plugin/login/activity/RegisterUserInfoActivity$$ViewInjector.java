@@ -13,11 +13,11 @@ import plugin.login.R;
 
 /**
  * Binds the registration form's views by id; each lookup is required, so a layout lacking any id
- * throws during bind. The id names are lowercase while the fields are camel-cased, and the two are
+ * throws during inject. The id names are lowercase while the fields are camel-cased, and the two are
  * paired here explicitly.
  */
-public class RegisterUserInfoActivity$$ViewBinder<T extends RegisterUserInfoActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class RegisterUserInfoActivity$$ViewInjector<T extends RegisterUserInfoActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_left, "field 'btn_left'");
     target.btn_left = finder.castView(view, R.id.btn_left, "field 'btn_left'");
@@ -45,9 +45,9 @@ public class RegisterUserInfoActivity$$ViewBinder<T extends RegisterUserInfoActi
 
   /**
    * Drops every view reference bound above so the activity no longer keeps its views; a field
-   * added to bind needs a matching line here.
+   * added to inject needs a matching line here.
    */
-  @Override public void unbind(T target) {
+  @Override public void reset(T target) {
     target.btn_left = null;
     target.tv_title = null;
     target.btn_right = null;

@@ -13,10 +13,10 @@ import plugin.login.mview.EditTextWithDelete;
 
 /**
  * Binds the login screen's views by id; every view is required, so a layout missing any of these
- * ids fails at bind time rather than later with a null field.
+ * ids fails at inject time rather than later with a null field.
  */
-public class KGLoginMsgActivity$$ViewBinder<T extends KGLoginMsgActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class KGLoginMsgActivity$$ViewInjector<T extends KGLoginMsgActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_msglogin_count, "field 'et_msglogin_count'");
     target.et_msglogin_count = finder.castView(view, R.id.et_msglogin_count, "field 'et_msglogin_count'");
@@ -37,10 +37,10 @@ public class KGLoginMsgActivity$$ViewBinder<T extends KGLoginMsgActivity> implem
   }
 
   /**
-   * Clears every bound reference so the activity no longer holds its views after unbinding; each
+   * Clears every bound reference so the activity no longer holds its views after reset; each
    * field bound above is nulled here.
    */
-  @Override public void unbind(T target) {
+  @Override public void reset(T target) {
     target.et_msglogin_count = null;
     target.et_msglogin_password = null;
     target.rll_pass = null;
