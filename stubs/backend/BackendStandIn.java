@@ -71,6 +71,15 @@ public class BackendStandIn {
         server.stop(0);
     }
 
+    /** Registers a user, as the registration paths do; returns the uid. */
+    public synchronized String addUser(String mobile, String password) throws IOException {
+        try {
+            return createUser(mobile, password).uid;
+        } catch (Refusal refusal) {
+            throw new IOException(refusal.getMessage());
+        }
+    }
+
     /** The last code sent to the number: the SMS inbox. */
     public synchronized String lastCode(String mobile) {
         return codes.get(mobile);
