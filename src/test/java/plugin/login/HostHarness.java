@@ -108,6 +108,15 @@ public abstract class HostHarness {
         }
     }
 
+    /** Stops a started screen, as when the user leaves it. */
+    protected void stop(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                controller.pause().stop();
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
