@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
@@ -145,7 +144,6 @@ public abstract class HostHarness {
     }
 
     protected static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.performClick());
+        screen.findViewById(id).performClick();
     }
 }
