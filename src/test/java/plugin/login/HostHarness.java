@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import plugin.login.activity.KGLoginMainActivity;
 import plugin.login.utils.ActivityManager;
 import plugin.login.utils.UIUtils;
 
@@ -90,6 +93,24 @@ public abstract class HostHarness {
         }
         DLPluginManager.getInstance(app).startPluginActivity(app, intent);
         return screen.cast(next());
+    }
+
+    /** Starts the login screen as the host does, with its key. */
+    protected KGLoginMainActivity openLogin(String type) {
+        Bundle extras = new Bundle();
+        extras.putString("key", "host-key");
+        extras.putString("type", type);
+        return start(KGLoginMainActivity.class, extras);
+    }
+
+    protected static void logIn(Activity login, String mobile, String password) {
+        type(login, R.id.et_login_count, mobile);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.btn_login);
+    }
+
+    protected void cutNetwork() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Opens the screen that the plugin asked Android for last. */

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import plugin.login.activity.EnterUserNameActivity;
 import plugin.login.activity.InviteCodeInfoActivity;
-import plugin.login.activity.KGLoginMainActivity;
 import plugin.login.activity.RegisterEnterMyinfoActivity;
 import plugin.login.activity.RegisterEnterYQcodeActivity;
 import plugin.login.activity.RegisterOtherInfoActivity;
@@ -42,39 +39,14 @@ public class InviteFlowTest extends HostHarness {
 
     private final List<Object> events = new ArrayList<>();
 
-    public void onEvent(LoadingSendCodeEvent event) {
-        events.add(event);
-    }
-
-    public void onEvent(LoadingCheckWheaterCodeEvent event) {
-        events.add(event);
-    }
-
-    public void onEvent(LoadingSetPasswordEvent event) {
-        events.add(event);
-    }
-
-    public void onEvent(LoadingUserLoadingEvent event) {
-        events.add(event);
-    }
-
-    public void onEvent(LoadingGetUserInfoEvent event) {
-        events.add(event);
-    }
-
-    public void onEvent(LoadingCheckExistsEvent event) {
+    public void onEvent(Object event) {
         events.add(event);
     }
 
     /** Logs in through the login screen, so that the host holds the user's token and uid. */
     private void loginAs(String mobile) throws Exception {
         backend.addUser(mobile, "abc123");
-        Bundle extras = new Bundle();
-        extras.putString("key", "host-key");
-        KGLoginMainActivity login = start(KGLoginMainActivity.class, extras);
-        type(login, R.id.et_login_count, mobile);
-        type(login, R.id.et_login_password, "abc123");
-        click(login, R.id.btn_login);
+        logIn(openLogin(null), mobile, "abc123");
         await(() -> !results.isEmpty());
     }
 
@@ -293,8 +265,7 @@ public class InviteFlowTest extends HostHarness {
     @Test
     public void loadingCallsWithoutNetworkShowTheirToast() {
         Activity screen = start(EnterUserNameActivity.class, null);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        cutNetwork();
         boolean[] told = new boolean[1];
         LoadingHttp http = LoadingHttp.getInstance();
         http.setCallBack(new LoadingHttp.Callback() {

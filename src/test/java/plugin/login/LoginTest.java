@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -25,19 +22,6 @@ import plugin.login.activity.KGLoginMainActivity;
 import plugin.login.activity.RegisterAtcivity;
 
 public class LoginTest extends HostHarness {
-
-    private KGLoginMainActivity openLogin(String type) {
-        Bundle extras = new Bundle();
-        extras.putString("key", "host-key");
-        extras.putString("type", type);
-        return start(KGLoginMainActivity.class, extras);
-    }
-
-    private void login(Activity login, String mobile, String password) {
-        type(login, R.id.et_login_count, mobile);
-        type(login, R.id.et_login_password, password);
-        click(login, R.id.btn_login);
-    }
 
     @Test
     public void loginOpensAndRefusesAnEmptyNumber() {
@@ -56,7 +40,7 @@ public class LoginTest extends HostHarness {
         Activity register = next();
         assertTrue(register instanceof RegisterAtcivity);
 
-        login(login, "13800000001", "abc123");
+        logIn(login, "13800000001", "abc123");
         await(() -> !results.isEmpty());
         assertEquals("登录成功", toast());
         assertEquals("host-key", results.get(0).key);
@@ -74,11 +58,11 @@ public class LoginTest extends HostHarness {
     @Test
     public void loginChecksItsFieldsBeforeSending() {
         KGLoginMainActivity login = openLogin(null);
-        login(login, "1380000000", "abc123");
+        logIn(login, "1380000000", "abc123");
         assertEquals("请输入11位手机号", toast());
-        login(login, "13800000002", "");
+        logIn(login, "13800000002", "");
         assertEquals("密码不能为空", toast());
-        login(login, "15400000002", "abc123");
+        logIn(login, "15400000002", "abc123");
         assertEquals("手机号格式错误", toast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -87,14 +71,13 @@ public class LoginTest extends HostHarness {
     public void loginRefusalsShowTheirMessages() throws Exception {
         backend.addUser("13800000003", "abc123");
         KGLoginMainActivity login = openLogin(null);
-        login(login, "13800000003", "wrong1");
+        logIn(login, "13800000003", "wrong1");
         awaitToast("手机号或密码填写不正确！");
-        login(login, "13800000004", "abc123");
+        logIn(login, "13800000004", "abc123");
         awaitToast("该手机号未注册");
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        login(login, "13800000003", "abc123");
+        cutNetwork();
+        logIn(login, "13800000003", "abc123");
         awaitToast("请检查网络！");
         assertFalse(LoginControl.isLogin());
         assertFalse(login.isFinishing());

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import core.chat.control.LoginControl;
 import org.junit.Test;
-import plugin.login.activity.KGLoginMainActivity;
 import plugin.login.activity.KGLoginMsgActivity;
 import plugin.login.activity.RegisterUserInfoActivity;
 import plugin.login.utils.FastShoppingHttp;
@@ -94,12 +90,7 @@ public class OtherVersionTest extends HostHarness {
         awaitToast("注册成功！");
         assertTrue(register.isFinishing());
 
-        Bundle extras = new Bundle();
-        extras.putString("key", "host-key");
-        KGLoginMainActivity login = start(KGLoginMainActivity.class, extras);
-        type(login, R.id.et_login_count, "13600000004");
-        type(login, R.id.et_login_password, "abc123");
-        click(login, R.id.btn_login);
+        logIn(openLogin(null), "13600000004", "abc123");
         awaitToast("登录成功");
     }
 
@@ -126,8 +117,7 @@ public class OtherVersionTest extends HostHarness {
         awaitToast("注册失败！验证码错误");
         assertFalse(register.isFinishing());
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        cutNetwork();
         click(register, R.id.btn_right);
         awaitToast("亲，请检查网络连接后再试");
     }

@@ -2,7 +2,6 @@ package plugin.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,28 +31,19 @@ import plugin.login.utils.ActivityManager;
 
 public class RecoveryRegistrationTest extends HostHarness {
 
-    private KGLoginMainActivity openLogin() {
-        Bundle extras = new Bundle();
-        extras.putString("key", "host-key");
-        return start(KGLoginMainActivity.class, extras);
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private void loginAs(String mobile, String password, String expectedToast) {
-        KGLoginMainActivity login = openLogin();
-        type(login, R.id.et_login_count, mobile);
-        type(login, R.id.et_login_password, password);
-        click(login, R.id.btn_login);
+        logIn(openLogin(null), mobile, password);
         awaitToast(expectedToast);
     }
 
     @Test
     public void recoverySetsANewPasswordThatLogsIn() throws Exception {
         backend.addUser("13900000001", "old123");
-        KGLoginMainActivity login = openLogin();
+        KGLoginMainActivity login = openLogin(null);
         click(login, R.id.tv_login_forget_password);
         ForgetPasswordActivity forget = (ForgetPasswordActivity) next();
         type(forget, R.id.et_login_forgetpass_count, "13900000001");
@@ -106,7 +96,7 @@ public class RecoveryRegistrationTest extends HostHarness {
 
     @Test
     public void registrationCreatesAnAccountThatLogsIn() {
-        KGLoginMainActivity login = openLogin();
+        KGLoginMainActivity login = openLogin(null);
         click(login, R.id.tv_login_register);
         RegisterAtcivity register = (RegisterAtcivity) next();
         click(register, R.id.tv_proxy_info);
