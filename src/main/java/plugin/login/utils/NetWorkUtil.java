@@ -1,13 +1,11 @@
 package plugin.login.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import core.chat.utils.netstate.XQNetWorkUtil;
 
 public class NetWorkUtil {
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return XQNetWorkUtil.isNetworkConnected(context);
     }
 }
