@@ -35,6 +35,7 @@ public class BackendStandIn {
     private final Map<String, User> users = new HashMap<String, User>();
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Set<String> verified = new HashSet<String>();
+    private final Map<String, String> requestLines = new HashMap<String, String>();
     private int nextUid = 10001;
 
     private static class User {
@@ -91,6 +92,11 @@ public class BackendStandIn {
         return user == null ? null : user.inviteCode;
     }
 
+    /** The last request line seen on the path, method and address, as an access log shows it. */
+    public synchronized String requestLine(String path) {
+        return requestLines.get(path);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         String path = exchange.getRequestURI().getPath().substring(1);
@@ -98,6 +104,7 @@ public class BackendStandIn {
         String body;
         int status = 200;
         synchronized (this) {
+            requestLines.put(path, exchange.getRequestMethod() + " " + exchange.getRequestURI());
             if (path.equals("public/user/regprotocol")) {
                 type = "text/html; charset=utf-8";
                 body = "<html><body><h3>用户注册协议</h3><p>注册即表示您同意按本协议使用本服务，并妥善保管账号与密码。</p></body></html>";

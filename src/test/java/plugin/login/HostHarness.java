@@ -1,5 +1,6 @@
 package plugin.login;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,18 @@ public abstract class HostHarness {
             if (controller.get() == screen) {
                 controller.pause().stop();
             }
+        }
+    }
+
+    /** Destroys finished screens, as Android does once they have left, and checks that none still listens on the bus. */
+    protected void assertLeftTheBus(Activity... screens) {
+        for (Activity screen : screens) {
+            for (ActivityController<?> controller : controllers) {
+                if (controller.get() == screen) {
+                    controller.pause().stop().destroy();
+                }
+            }
+            assertFalse(screen.getClass().getSimpleName(), EventBus.getDefault().isRegistered(screen));
         }
     }
 

@@ -17,17 +17,20 @@ import java.util.List;
 import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import plugin.login.activity.EnterUserNameActivity;
 import plugin.login.activity.InviteCodeInfoActivity;
 import plugin.login.activity.RegisterEnterMyinfoActivity;
 import plugin.login.activity.RegisterEnterYQcodeActivity;
 import plugin.login.activity.RegisterOtherInfoActivity;
+import plugin.login.event.KGSendVerificationCodeEvent;
 import plugin.login.event.LoadingCheckExistsEvent;
 import plugin.login.event.LoadingCheckWheaterCodeEvent;
 import plugin.login.event.LoadingGetUserInfoEvent;
 import plugin.login.event.LoadingSendCodeEvent;
 import plugin.login.event.LoadingSetPasswordEvent;
 import plugin.login.event.LoadingUserLoadingEvent;
+import plugin.login.utils.FastShoppingHttp;
 import plugin.login.utils.LoadingHttp;
 
 public class InviteFlowTest extends HostHarness {
@@ -81,6 +84,8 @@ public class InviteFlowTest extends HostHarness {
         fill(myinfo, MYINFO_FIELDS, GOOD_MYINFO);
         click(myinfo, R.id.btn_right);
         awaitToast("提交信息成功");
+        String basicInfo = backend.requestLine("morder/user/setbasicinfo");
+        assertFalse(basicInfo, basicInfo.contains(GOOD_MYINFO[2]));
 
         RegisterOtherInfoActivity other = (RegisterOtherInfoActivity) next();
         fill(other, new int[]{R.id.et_register_wwNum, R.id.et_register_tbNum, R.id.et_register_tbLink},
@@ -90,7 +95,7 @@ public class InviteFlowTest extends HostHarness {
         assertEquals("plugin.main", main.getPackage());
         assertEquals(Intent.ACTION_MAIN, main.getAction());
         assertTrue(other.isFinishing() && myinfo.isFinishing() && invite.isFinishing());
-
+        assertLeftTheBus(invite, myinfo, other);
     }
 
     @Test
@@ -108,9 +113,11 @@ public class InviteFlowTest extends HostHarness {
         assertSame(loginDialog, ShadowDialog.getLatestDialog());
 
         type(invite, R.id.et_register_yqcode, "ZZZZZZZZZZ");
+        int shown = ShadowToast.shownToastCount();
         click(invite, R.id.bt_register_next);
         click(invite, R.id.bt_register_next);
-        assertEquals("亲，网络请求失败，请检查网络连接之后再试", toast());
+        assertEquals(shown, ShadowToast.shownToastCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         awaitToast("邀请码不存在");
         assertEquals(1, LoadingHttp.state);
     }
@@ -260,6 +267,17 @@ public class InviteFlowTest extends HostHarness {
         await(() -> events.size() == 9);
         assertEquals("401", ((LoadingGetUserInfoEvent) events.get(8)).code);
         http.setCallBack(null);
+    }
+
+    @Test
+    public void requestsTakeTheApplicationContext() {
+        FastShoppingHttp.getInstance().kgsendVerificationCode("13700000011", app);
+        LoadingHttp.getInstance().loadingSendCode("13700000012", 1, app);
+        await(() -> events.size() == 2);
+        for (Object event : events) {
+            assertEquals("0", event instanceof KGSendVerificationCodeEvent
+                    ? ((KGSendVerificationCodeEvent) event).quickBaseResponse.code : ((LoadingSendCodeEvent) event).code);
+        }
     }
 
     @Test

@@ -66,6 +66,7 @@ public class RecoveryRegistrationTest extends HostHarness {
         awaitToast("重置密码成功!");
         assertTrue(modify.isFinishing());
         assertFalse(login.isFinishing());
+        assertLeftTheBus(forget, modify);
 
         loginAs("13900000001", "old123", "手机号或密码填写不正确！");
         loginAs("13900000001", "new456", "登录成功");
@@ -120,6 +121,7 @@ public class RecoveryRegistrationTest extends HostHarness {
         click(pass, R.id.btn_right);
         awaitToast("注册成功！");
         assertTrue(pass.isFinishing());
+        assertLeftTheBus(register, pass);
         loginAs("13900000003", "abc123", "登录成功");
     }
 

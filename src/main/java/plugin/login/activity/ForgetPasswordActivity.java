@@ -148,7 +148,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * Stops the countdown and restores the button label; also called from the timer thread, so the
      * label change goes through the handler.
      */
-    public void initTimer() {
+    public synchronized void initTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -313,9 +313,17 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onStop() {
         super.onStop();
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

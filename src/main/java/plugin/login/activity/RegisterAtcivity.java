@@ -270,7 +270,7 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
      * Can be called when no countdown is running: the null check skips the cancel, but the label
      * is still reset. That lets every success, failure and stop path call it freely.
      */
-    public void initTimer() {
+    public synchronized void initTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -386,6 +386,12 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
         // Leaving the screen stops the countdown and resets the label, so a new code can be
         // requested on return.
         initTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

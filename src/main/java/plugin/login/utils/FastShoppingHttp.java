@@ -1,6 +1,5 @@
 package plugin.login.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -65,8 +64,7 @@ public class FastShoppingHttp {
 
 
     /**
-     * Casts the context to Activity to read the display size, so a non-Activity context throws
-     * ClassCastException here.
+     * Reads the display size through the window service, so any context will do.
      */
     public static String getUserAgentDate(Context mContext) {
 
@@ -85,7 +83,7 @@ public class FastShoppingHttp {
         String phoneType = Build.MODEL;
         //android版本号
         String osVersion = Build.VERSION.RELEASE;
-        WindowManager manage = ((Activity) mContext).getWindowManager();
+        WindowManager manage = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = manage.getDefaultDisplay();
         int screenHeight = display.getHeight();
         int screenWidth = display.getWidth();

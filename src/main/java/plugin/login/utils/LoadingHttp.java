@@ -1,6 +1,5 @@
 package plugin.login.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -31,7 +30,7 @@ import plugin.login.event.LoadingUserLoadingEvent;
 import plugin.login.event.LoadingWriteInvitecoderegEvent;
 
 public class LoadingHttp {
-    static String url = System.getProperty("loading.api", "http://shopapibeta.acme.example/");
+    static String url = System.getProperty("loading.api", "https://shopapibeta.acme.example/");
     private static String httpUrl = url + "%s";
     private static AsyncHttpClient client = new AsyncHttpClient();
     /* URL Parameter */
@@ -68,7 +67,7 @@ public class LoadingHttp {
         }
         String phoneModel = Build.MODEL; // 手机型号
         String phoneVersion = Build.VERSION.RELEASE; // 手机系统版本
-        WindowManager manage = ((Activity) context).getWindowManager();
+        WindowManager manage = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = manage.getDefaultDisplay();
         int screenHeight = display.getHeight();// Equipment height
         int screenWidth = display.getWidth();// Device width
@@ -137,7 +136,6 @@ public class LoadingHttp {
                     L.e(getClass().getName(), "     arg0" + arg0 + "     arg1" + arg1 + "    s" + s);
 
                     EventBus.getDefault().postSticky(new LoadingGetUserInfoEvent());
-                    state = 1;
                 }
             });
         } else {
@@ -185,8 +183,6 @@ public class LoadingHttp {
                     L.e(getClass().getName(), "     arg0" + arg0 + "     arg1" + arg1 + "    s" + s);
 
                     EventBus.getDefault().postSticky(new LoadingCheckExistsEvent());
-
-                    state = 1;
                 }
             });
         } else {
@@ -245,7 +241,7 @@ public class LoadingHttp {
                     state = 1;
                 }
             });
-        } else {
+        } else if (!NetWorkUtil.isNetworkAvailable(context)) {
             handleNoNetwork(context);
         }
 
@@ -285,7 +281,7 @@ public class LoadingHttp {
             params.add("qq", qq);
             params.add("email", email);
             checkClient(client, context);
-            client.get(context, url, params, new TextHttpResponseHandler() {
+            client.post(context, url, params, new TextHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
@@ -312,7 +308,7 @@ public class LoadingHttp {
                     state = 1;
                 }
             });
-        } else {
+        } else if (!NetWorkUtil.isNetworkAvailable(context)) {
             handleNoNetwork(context);
         }
     }
@@ -365,7 +361,7 @@ public class LoadingHttp {
                     state = 1;
                 }
             });
-        } else {
+        } else if (!NetWorkUtil.isNetworkAvailable(context)) {
             handleNoNetwork(context);
         }
     }
@@ -397,6 +393,9 @@ public class LoadingHttp {
                         e.printStackTrace();
 
                         EventBus.getDefault().postSticky(new LoadingUserLoadingEvent().setLoginType(ispasslogin));
+                        if (callBack != null) {
+                            callBack.onFailure(i, headers, s, e, new LoadingUserLoadingEvent().setLoginType(ispasslogin));
+                        }
                     }
                 }
 
