@@ -320,10 +320,4 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             }
         }
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
 }

@@ -217,10 +217,4 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		}
 		DLPluginManager.getInstance(context).startPluginActivity(context, intent);
 	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		EventBus.getDefault().unregister(this);
-	}
 }

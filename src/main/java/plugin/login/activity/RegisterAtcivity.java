@@ -388,12 +388,6 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
         initTimer();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
 
     private boolean handleMsg(SmsMessage smsMessage) {
         L.e(ForgetPasswordActivity.class.getName(), smsMessage.getDisplayMessageBody());

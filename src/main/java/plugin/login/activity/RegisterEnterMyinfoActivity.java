@@ -63,7 +63,7 @@ public class RegisterEnterMyinfoActivity extends BaseActivity implements
         initUi();
         setupUi();
         // Registration comes after the views are wired, so a LoadingSetBasiciInfoEvent delivered
-        // on the main thread always finds the fields injected. onDestroy unregisters it.
+        // on the main thread always finds the fields injected. BaseActivity unregisters it.
         EventBus.getDefault().register(this);
     }
 
@@ -218,11 +218,5 @@ public class RegisterEnterMyinfoActivity extends BaseActivity implements
         } else {
             st("提交信息失败" + loadingSetBasiciInfoEvent.msg);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -242,10 +242,4 @@ public class RegisterEnterPassActivity extends BaseActivity implements
         }
         DLPluginManager.getInstance(context).startPluginActivity(context, intent);
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
 }

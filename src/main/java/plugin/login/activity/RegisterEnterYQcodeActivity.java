@@ -255,10 +255,4 @@ public class RegisterEnterYQcodeActivity extends BaseActivity implements View.On
 		}
 		DLPluginManager.getInstance(context).startPluginActivity(context, intent);
 	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		EventBus.getDefault().unregister(this);
-	}
 }

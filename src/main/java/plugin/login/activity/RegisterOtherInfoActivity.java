@@ -216,10 +216,4 @@ public class RegisterOtherInfoActivity extends BaseActivity implements View.OnCl
 		}
 		DLPluginManager.getInstance(context).startPluginActivity(context, intent);
 	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		EventBus.getDefault().unregister(this);
-	}
 }

@@ -165,10 +165,4 @@ public class RegisterUserInfoActivity extends BaseActivity implements
         }
         DLPluginManager.getInstance(context).startPluginActivity(context, intent);
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
 }

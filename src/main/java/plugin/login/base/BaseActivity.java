@@ -15,11 +15,14 @@ import android.widget.EditText;
 
 import core.dl.DLActivity;
 
+import de.greenrobot.event.EventBus;
+
 import plugin.login.utils.ActivityManager;
 import plugin.login.utils.UIUtils;
 
 /**
  * Base of the plugin's screens: each registers with ActivityManager, and back() closes it there.
+ * A screen that listens on the event bus stops listening when it is destroyed.
  */
 public class BaseActivity extends DLActivity {
     private BroadcastReceiver smsReceiver;
@@ -77,6 +80,14 @@ public class BaseActivity extends DLActivity {
     public void onStop() {
         super.onStop();
         unregisterSms();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void unregisterSms() {

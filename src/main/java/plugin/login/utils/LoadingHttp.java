@@ -392,9 +392,10 @@ public class LoadingHttp {
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        EventBus.getDefault().postSticky(new LoadingUserLoadingEvent().setLoginType(ispasslogin));
+                        LoadingUserLoadingEvent failed = new LoadingUserLoadingEvent().setLoginType(ispasslogin);
+                        EventBus.getDefault().postSticky(failed);
                         if (callBack != null) {
-                            callBack.onFailure(i, headers, s, e, new LoadingUserLoadingEvent().setLoginType(ispasslogin));
+                            callBack.onFailure(i, headers, s, e, failed);
                         }
                     }
                 }
