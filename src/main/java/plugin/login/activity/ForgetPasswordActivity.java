@@ -234,14 +234,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     //向服务端请求发送验证码的结果
-    public void onEventMainThread(KGResendVertiCodeEvent loadingSendCode) {
+    public void onEventMainThread(KGResendVertiCodeEvent event) {
         UIUtils.hideDialogForLoading();
-        if (loadingSendCode.quickBaseResponse != null) {
-            if ("0".equals(loadingSendCode.quickBaseResponse.code)) {
+        if (event.quickBaseResponse != null) {
+            if ("0".equals(event.quickBaseResponse.code)) {
                 st("获取验证码成功，请等待接收信息并填写验证码");
             } else {
                 initTimer();
-                st("获取验证码失败：原因" + loadingSendCode.quickBaseResponse.desc);
+                st("获取验证码失败：原因" + event.quickBaseResponse.desc);
             }
         } else {
             initTimer();

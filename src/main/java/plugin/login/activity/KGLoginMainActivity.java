@@ -137,15 +137,15 @@ public class KGLoginMainActivity extends DLSingleTaskActivity implements View.On
 		});
 	}
 	
-	public void onEventMainThread(KGLoginEvent loadingUserLoadingEvent){
-		L.e("login", loadingUserLoadingEvent.toString());
-		handleLoginEvent(loadingUserLoadingEvent);
+	public void onEventMainThread(KGLoginEvent kgLoginEvent){
+		L.e("login", kgLoginEvent.toString());
+		handleLoginEvent(kgLoginEvent);
 	}
 	
-	private void handleLoginEvent(KGLoginEvent loadingUserLoadingEvent){
+	private void handleLoginEvent(KGLoginEvent kgLoginEvent){
 		// Current field contents are passed along with the event so LoginUtil can act on the
 		// credentials that were submitted.
-		LoginUtil.dealLoginEvent(loadingUserLoadingEvent, that, et_login_count.getText().toString(), et_login_password.getText().toString());
+		LoginUtil.dealLoginEvent(kgLoginEvent, that, et_login_count.getText().toString(), et_login_password.getText().toString());
 	}
 
 	@Override

@@ -89,13 +89,13 @@ public class KGLoginMsgActivity extends DLActivity implements
         UIUtils.setButtonEnableByEdittext(btn_msg_login, et_msglogin_count, et_msglogin_password);
     }
 
-    public void onEventMainThread(KGLoginEvent loadingUserLoadingEvent) {
-        L.e("login", loadingUserLoadingEvent.toString());
-        handleLoginEvent(loadingUserLoadingEvent);
+    public void onEventMainThread(KGLoginEvent kgLoginEvent) {
+        L.e("login", kgLoginEvent.toString());
+        handleLoginEvent(kgLoginEvent);
     }
 
-    private void handleLoginEvent(KGLoginEvent loadingUserLoadingEvent) {
-        LoginUtil.dealLoginEvent(loadingUserLoadingEvent, that, et_msglogin_count.getText().toString(), et_msglogin_password.getText().toString());
+    private void handleLoginEvent(KGLoginEvent kgLoginEvent) {
+        LoginUtil.dealLoginEvent(kgLoginEvent, that, et_msglogin_count.getText().toString(), et_msglogin_password.getText().toString());
     }
 
     // 软键盘弹出时上滚布局，使登录按钮保持可见

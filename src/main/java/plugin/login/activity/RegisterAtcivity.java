@@ -278,18 +278,18 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
         handler.sendEmptyMessage(UPDATED_OK);
     }
 
-    public void onEventMainThread(KGCheckVerificationCodeEvent loadingCheckWheaterCodeEvent) {
+    public void onEventMainThread(KGCheckVerificationCodeEvent event) {
         UIUtils.hideDialogForLoading();
         // Only code "0" counts as success. The countdown is stopped before this screen finishes,
         // so no tick reaches a finished activity.
-        if (loadingCheckWheaterCodeEvent.quickBaseResponse != null && "0".equals(loadingCheckWheaterCodeEvent.quickBaseResponse.code)) {
+        if (event.quickBaseResponse != null && "0".equals(event.quickBaseResponse.code)) {
             initTimer();
             Bundle bundle = new Bundle();
             bundle.putString("phoneNum", et_register_phoneNum.getText().toString());
             RegisterEnterPassActivity.jumpTRegisterEnterPassActivity(that, bundle, "bundle");
             finish();
-        } else if (loadingCheckWheaterCodeEvent.quickBaseResponse != null && !TextUtils.isEmpty(loadingCheckWheaterCodeEvent.quickBaseResponse.desc)) {
-            st(loadingCheckWheaterCodeEvent.quickBaseResponse.desc);
+        } else if (event.quickBaseResponse != null && !TextUtils.isEmpty(event.quickBaseResponse.desc)) {
+            st(event.quickBaseResponse.desc);
         } else {
             T.s(that, "亲，请检查网络连接后再试");
         }
