@@ -164,15 +164,15 @@ public class KGLoginMainActivity extends DLSingleTaskActivity implements View.On
             btn_login.getLocationInWindow(location);
             // Distance the button's bottom edge lies below the visible frame. Example: button top
             // 1050, height 120, r.bottom 1100 gives 70.
-            int srollHeight = location[1] + btn_login.getHeight() - r.bottom;
+            int scrollHeight = location[1] + btn_login.getHeight() - r.bottom;
             // Scrolls only when the button is covered and the root is not already scrolled, so
             // repeated layout passes do not scroll twice.
-            if (srollHeight>=0&&scroll<=0) {
+            if (scrollHeight>=0&&scroll<=0) {
 			}else {
 				return;
 			}
-            L.e("滚动高度", h+"   root滚动高度"+srollHeight);
-            rl_root.scrollTo(0, srollHeight);
+            L.e("滚动高度", h+"   root滚动高度"+scrollHeight);
+            rl_root.scrollTo(0, scrollHeight);
         } else if (scroll != 0) {
         	rl_root.scrollTo(0, 0);
         	L.e("键盘隐藏");

@@ -105,23 +105,23 @@ public class KGLoginMsgActivity extends DLActivity implements
         rll_root.getWindowVisibleDisplayFrame(rect);
         // Keyboard height is estimated as root view height minus the visible frame's bottom; e.g.
         // root 1920 and visible bottom 1100 give 820.
-        int hight = rll_root.getRootView().getHeight() - rect.bottom;
-        L.e("高度", hight + "");
+        int height = rll_root.getRootView().getHeight() - rect.bottom;
+        L.e("高度", height + "");
         int scroll = rll_root.getScrollY();
         L.e("scroll", scroll + "");
         // Gaps of 100 px or less are treated as no keyboard, which absorbs small gaps such as a
         // navigation bar.
-        if (hight > 100) {
+        if (height > 100) {
             int location[] = new int[2];
             btn_msg_login.getLocationInWindow(location);
             // Overlap of the button's bottom edge past the visible area; e.g. button top 1000,
             // height 120, visible bottom 1100 gives 20 px to scroll.
-            int toup = location[1] + btn_msg_login.getHeight() - rect.bottom;
+            int scrollHeight = location[1] + btn_msg_login.getHeight() - rect.bottom;
             // Only scrolls from an unscrolled state, so repeated layout passes while the keyboard
             // is open do not stack scrolls.
-            if (toup >= 0 && scroll <= 0) {
-                L.e("滚动高度", hight + "   root滚动高度" + toup);
-                rll_root.scrollTo(0, toup);
+            if (scrollHeight >= 0 && scroll <= 0) {
+                L.e("滚动高度", height + "   root滚动高度" + scrollHeight);
+                rll_root.scrollTo(0, scrollHeight);
             }
         } else {
             // Resets the scroll once the keyboard is gone; the check avoids a redundant scrollTo
@@ -156,14 +156,14 @@ public class KGLoginMsgActivity extends DLActivity implements
     /***
      * 填值检测-本界面公用部分NotNull
      *
-     * @param NullText
+     * @param nullText
      * @return true 有空值，false 不为空
      */
-    protected boolean checkNull(EditText et, String NullText) {
-        String tip = et.getText().toString();
+    protected boolean checkNull(EditText et, String nullText) {
+        String value = et.getText().toString();
         boolean ck = false;// 检验成功
-        if (TextUtils.isEmpty(tip)) {
-            st(NullText);
+        if (TextUtils.isEmpty(value)) {
+            st(nullText);
             ck = true;
         }
         return ck;
@@ -173,8 +173,8 @@ public class KGLoginMsgActivity extends DLActivity implements
     public void nextStep() {
         // First pass only demands exactly 11 digits; the stricter prefix pattern is applied
         // afterwards, so the error shown distinguishes a wrong length from a bad prefix.
-        boolean cknull = StringUtils.checkRegexNew(that, "\\d{11}", et_msglogin_count, "请输入11位手机号", false, true);
-        if (cknull) {
+        boolean elevenDigits = StringUtils.checkRegexNew(that, "\\d{11}", et_msglogin_count, "请输入11位手机号", false, true);
+        if (elevenDigits) {
             //校验密码是否为空
             boolean checkNull = checkNull(et_msglogin_password, "验证码不能为空");
             if (checkNull) {

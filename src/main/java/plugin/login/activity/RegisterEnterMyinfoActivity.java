@@ -80,10 +80,10 @@ public class RegisterEnterMyinfoActivity extends BaseActivity implements
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null){
             inviteCode = bundle.getString("inviteCode");
-            String ddd = bundle.getString("loadingUserLoadingEvent");
+            String jsonBundle = bundle.getString("loadingUserLoadingEvent");
             // The event arrives as a JSON string rather than a Parcelable. It is serialized again
             // in the same way before it is passed on.
-            userLoadingEvent = JSON.parseObject(ddd,LoadingUserLoadingEvent.class);
+            userLoadingEvent = JSON.parseObject(jsonBundle,LoadingUserLoadingEvent.class);
         }
     }
 
@@ -157,7 +157,7 @@ public class RegisterEnterMyinfoActivity extends BaseActivity implements
             UIUtils.shake(that,et_register_myinfo_qqNum);
             et_register_myinfo_qqNum.requestFocus();
         }else{
-            String count = et_register_myinfo_username.getText().toString();
+            String userName = et_register_myinfo_username.getText().toString();
             String realname =et_register_myinfo_realname.getText().toString();
             String idcard = et_register_myinfo_idcard.getText().toString();
             String wechatNum = et_register_myinfo_wechatNum.getText().toString();
@@ -172,7 +172,7 @@ public class RegisterEnterMyinfoActivity extends BaseActivity implements
                 LoadingHttp.getInstance().loadingSetBasiciInfo(
                         userLoadingEvent.token,
                         Integer.parseInt(userLoadingEvent.uid),
-                        inviteCode,wechatNum,count,realname,idcard,wechatName,qqNum,email,that);
+                        inviteCode,wechatNum,userName,realname,idcard,wechatName,qqNum,email,that);
             }
         }
     }

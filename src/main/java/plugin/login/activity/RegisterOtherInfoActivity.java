@@ -163,14 +163,14 @@ public class RegisterOtherInfoActivity extends BaseActivity implements View.OnCl
 		String tbNum = null;//淘宝号
 		String tbLink = null;//淘宝链接
 		// This counts how many of the three fields passed, from 0 to 3.
-		int temp = 0;
+		int filledCount = 0;
 		if(!TextUtils.isEmpty(et_register_wwNum.getText().toString())){
 			wwNum = et_register_wwNum.getText().toString();
-			temp++;
+			filledCount++;
 		}
 		if(!TextUtils.isEmpty(et_register_tbNum.getText().toString())){
 			tbNum = et_register_tbNum.getText().toString();
-			temp++;
+			filledCount++;
 		}
 		if(!TextUtils.isEmpty(et_register_tbLink.getText().toString())){
 			tbLink = et_register_tbLink.getText().toString();
@@ -183,15 +183,15 @@ public class RegisterOtherInfoActivity extends BaseActivity implements View.OnCl
 				// correct it.
 				return;
 			}
-			temp++;
+			filledCount++;
 		}
 		if(userLoadingEvent != null){
 			// With nothing filled in, the step goes straight to the finishing dialog without a
 			// request. With all three filled in, they are submitted. Partial input, for example 2
 			// of 3, is refused.
-			if(temp == 0){
+			if(filledCount == 0){
 				showDialog();
-			}else if(temp == 3){
+			}else if(filledCount == 3){
 				UIUtils.showDialogForLoading(that, "正在操作，请稍后...", false);
 				// Integer.parseInt throws if the uid in the bundle is empty or not numeric.
 				LoadingHttp.getInstance().loadingSettingAuthorizationInfo(userLoadingEvent.token, Integer.parseInt(userLoadingEvent.uid), wwNum, tbNum, tbLink, that);

@@ -11,13 +11,13 @@ interface PasswordView {
     void togglePasswordVisibility();
 
     void setPasswordVisibility(
-            boolean paramBoolean);
+            boolean visible);
 
     void clearPassword();
 
-    void setPassword(String paramString);
+    void setPassword(String password);
 
-    void setOnPasswordChangedListener(GridPasswordView.OnPasswordChangedListener paramOnPasswordChangedListener);
+    void setOnPasswordChangedListener(GridPasswordView.OnPasswordChangedListener listener);
 
     /**
      * Returns the whole password currently entered, as one string.

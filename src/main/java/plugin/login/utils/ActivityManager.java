@@ -143,12 +143,12 @@ public class ActivityManager {
         // Finishes every activity except index 0, the first one added, which stays as the only
         // tracked entry.
         for (int i = activities.size() - 1; i >= 1; i--) {
-            Activity activity2 = activities.get(i);
-            activity2.finish();
+            Activity activity = activities.get(i);
+            activity.finish();
         }
-        Activity activity2 = activities.get(0);
+        Activity firstActivity = activities.get(0);
         activities.clear();
-        activities.add(activity2);
+        activities.add(firstActivity);
         showCurrentActivitys();
     }
 }
