@@ -286,7 +286,7 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
             initTimer();
             Bundle bundle = new Bundle();
             bundle.putString("phoneNum", et_register_phoneNum.getText().toString());
-            RegisterEnterPassActivity.jumpTRegisterEnterPassActivity(that, bundle, "bundle");
+            RegisterEnterPassActivity.jumpToRegisterEnterPassActivity(that, bundle, "bundle");
             finish();
         } else if (event.quickBaseResponse != null && !TextUtils.isEmpty(event.quickBaseResponse.desc)) {
             st(event.quickBaseResponse.desc);

@@ -235,7 +235,7 @@ public class RegisterEnterPassActivity extends BaseActivity implements
     }
 
 
-    public static void jumpTRegisterEnterPassActivity(Context context, Bundle bundle, String type) {
+    public static void jumpToRegisterEnterPassActivity(Context context, Bundle bundle, String type) {
         DLIntent intent = new DLIntent(null,RegisterEnterPassActivity.class );
         if (bundle != null && type != null) {
             intent.putExtra(type, bundle);

@@ -40,15 +40,15 @@ public class RegisterProtocolInfoActivity extends BaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_protocol_info);
 		initUi();
-		setuiUi();
+		setupUi();
 	}
 	
 	private void initUi(){
-		// Injection must run before setuiUi, which uses the injected views.
+		// Injection must run before setupUi, which uses the injected views.
 		ViewUtils.inject(this);
 	}
 	
-	private void setuiUi(){
+	private void setupUi(){
 		// The right-hand button is hidden because this page has no action besides going back.
 		btn_right.setVisibility(View.GONE);
 		tv_title.setText("用户注册协议");

@@ -55,12 +55,12 @@ public class FastShoppingHttp {
     private static String checkcode_store = "quick/user/checkCode";//校验验证码
     private static String sendcode_store = "quick/user/sendCode";//发送验证码(注册)
     private static String regist_store = "quick/user/regist";//新用户注册
-    public static String protocol_loadingg = "public/user/regprotocol";//注册协议
+    public static String protocol_loading = "public/user/regprotocol";//注册协议
 
     /**
      * Built once at class load; getwebUrl rebuilds the same string on each call.
      */
-    public static String register_protocol_loading = String.format(httpUrl, protocol_loadingg);//注册协议
+    public static String register_protocol_loading = String.format(httpUrl, protocol_loading);//注册协议
 
 
     /**
@@ -125,7 +125,7 @@ public class FastShoppingHttp {
 
     public String getwebUrl() {
         String register_protocol_loading;
-        register_protocol_loading = String.format(httpUrl, protocol_loadingg);//注册协议
+        register_protocol_loading = String.format(httpUrl, protocol_loading);//注册协议
         L.e(this.getClass().getName(), "网页注册界面uri=" + register_protocol_loading);
         return register_protocol_loading;
     }
@@ -150,9 +150,9 @@ public class FastShoppingHttp {
                 try {
                     // A response that does not parse falls to the catch, which posts an empty
                     // event so the caller still gets a result.
-                    KGFindPasswordEvent KGFindPasswordEvent = JSON.parseObject(s.toString(), KGFindPasswordEvent.class);
-                    EventBus.getDefault().postSticky(KGFindPasswordEvent);
-                    L.e(this.getClass().getName(), "找回密码=" + KGFindPasswordEvent.toString());
+                    KGFindPasswordEvent kgFindPasswordEvent = JSON.parseObject(s.toString(), KGFindPasswordEvent.class);
+                    EventBus.getDefault().postSticky(kgFindPasswordEvent);
+                    L.e(this.getClass().getName(), "找回密码=" + kgFindPasswordEvent.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e(this.getClass().getName(), "找回密码解析失败哦");
@@ -188,9 +188,9 @@ public class FastShoppingHttp {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, String s) {
                     try {
-                        KGForgetPasswordEvent KGForgetPasswordEvent = JSON.parseObject(s.toString(), KGForgetPasswordEvent.class);
-                        EventBus.getDefault().postSticky(KGForgetPasswordEvent);
-                        L.e("校验验证码(忘记密码)=", KGForgetPasswordEvent.toString());
+                        KGForgetPasswordEvent kgForgetPasswordEvent = JSON.parseObject(s.toString(), KGForgetPasswordEvent.class);
+                        EventBus.getDefault().postSticky(kgForgetPasswordEvent);
+                        L.e("校验验证码(忘记密码)=", kgForgetPasswordEvent.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(this.getClass().getName(), "校验验证码(忘记密码)=解析失败哦");
@@ -230,9 +230,9 @@ public class FastShoppingHttp {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, String s) {
                     try {
-                        KGResendVertiCodeEvent KGResendVertiCodeEvent = JSON.parseObject(s.toString(), KGResendVertiCodeEvent.class);
-                        EventBus.getDefault().postSticky(KGResendVertiCodeEvent);
-                        L.e(this.getClass().getName(), "发送验证码(忘记密码)=" + KGResendVertiCodeEvent.toString());
+                        KGResendVertiCodeEvent kgResendVertiCodeEvent = JSON.parseObject(s.toString(), KGResendVertiCodeEvent.class);
+                        EventBus.getDefault().postSticky(kgResendVertiCodeEvent);
+                        L.e(this.getClass().getName(), "发送验证码(忘记密码)=" + kgResendVertiCodeEvent.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(this.getClass().getName(), "发送验证码(忘记密码)=解析失败哦");
@@ -286,9 +286,9 @@ public class FastShoppingHttp {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, String s) {
                     try {
-                        KGNewUserRegistEvent KGNewUserRegistEvent = JSON.parseObject(s.toString(), KGNewUserRegistEvent.class);
-                        EventBus.getDefault().postSticky(KGNewUserRegistEvent);
-                        L.e("新用户注册=", KGNewUserRegistEvent.toString());
+                        KGNewUserRegistEvent kgNewUserRegistEvent = JSON.parseObject(s.toString(), KGNewUserRegistEvent.class);
+                        EventBus.getDefault().postSticky(kgNewUserRegistEvent);
+                        L.e("新用户注册=", kgNewUserRegistEvent.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(this.getClass().getName(), "新用户注册=解析失败哦");
@@ -330,9 +330,9 @@ public class FastShoppingHttp {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, String s) {
                     try {
-                        KGSendVerificationCodeEvent KGSendVerificationCodeEvent = JSON.parseObject(s.toString(), KGSendVerificationCodeEvent.class);
-                        EventBus.getDefault().postSticky(KGSendVerificationCodeEvent);
-                        L.e("验证码=", KGSendVerificationCodeEvent.toString());
+                        KGSendVerificationCodeEvent kgSendVerificationCodeEvent = JSON.parseObject(s.toString(), KGSendVerificationCodeEvent.class);
+                        EventBus.getDefault().postSticky(kgSendVerificationCodeEvent);
+                        L.e("验证码=", kgSendVerificationCodeEvent.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(this.getClass().getName(), "发送验证码 （注册）=解析失败哦");
@@ -368,9 +368,9 @@ public class FastShoppingHttp {
                 public void onSuccess(int arg0, Header[] arg1, String s) {
                     L.e("注册信息》》》" + s);
                     try {
-                        KGCheckVerificationCodeEvent KGCheckVerificationCodeEvent = JSON.parseObject(s.toString(), KGCheckVerificationCodeEvent.class);
-                        EventBus.getDefault().postSticky(KGCheckVerificationCodeEvent);
-                        L.e("校验验证码=", KGCheckVerificationCodeEvent.toString());
+                        KGCheckVerificationCodeEvent kgCheckVerificationCodeEvent = JSON.parseObject(s.toString(), KGCheckVerificationCodeEvent.class);
+                        EventBus.getDefault().postSticky(kgCheckVerificationCodeEvent);
+                        L.e("校验验证码=", kgCheckVerificationCodeEvent.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(this.getClass().getName(), "校验验证码=解析失败哦");
@@ -425,11 +425,11 @@ public class FastShoppingHttp {
                     try {
                         // Sticky posting keeps the last login event so a subscriber registering
                         // after the response still receives it.
-                        KGLoginEvent KGLoginEvent = JSON.parseObject(s.toString(), KGLoginEvent.class);
+                        KGLoginEvent kgLoginEvent = JSON.parseObject(s.toString(), KGLoginEvent.class);
 
 
-                        EventBus.getDefault().postSticky(KGLoginEvent);
-                        L.e(this.getClass().getName(), "登入=" + KGLoginEvent.toString());
+                        EventBus.getDefault().postSticky(kgLoginEvent);
+                        L.e(this.getClass().getName(), "登入=" + kgLoginEvent.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(this.getClass().getName(), "登录=解析失败哦");
