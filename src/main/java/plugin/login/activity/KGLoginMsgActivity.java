@@ -68,7 +68,7 @@ public class KGLoginMsgActivity extends DLActivity implements
         initUi();
         // Registered here and unregistered in onDestroy; the isRegistered check there keeps a
         // second unregister from being attempted.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Whatever key the launcher passed is stored via LoginUtil, and onBackPressed echoes it
         // back in a ResultEvent; jump() starts this screen without any extra, so the key is null
         // on that path.

@@ -66,14 +66,14 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_login_register);
-        tv_proxy_info = (TextView) findViewById(R.id.tv_proxy_info);
-        bt_register_gtcode = (Button) findViewById(R.id.bt_register_gtcode);
-        et_register_yzcode = (EditTextWithDelete) findViewById(R.id.et_register_yzcode);
-        et_register_phoneNum = (EditTextWithDelete) findViewById(R.id.et_register_phoneNum);
-        btn_left = (ImageButton) findViewById(R.id.btn_left);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        btn_right = (Button) findViewById(R.id.btn_right);
-        cb_choose = (CheckBox) findViewById(R.id.cb_check);
+        tv_proxy_info = findViewById(R.id.tv_proxy_info);
+        bt_register_gtcode = findViewById(R.id.bt_register_gtcode);
+        et_register_yzcode = findViewById(R.id.et_register_yzcode);
+        et_register_phoneNum = findViewById(R.id.et_register_phoneNum);
+        btn_left = findViewById(R.id.btn_left);
+        tv_title = findViewById(R.id.tv_title);
+        btn_right = findViewById(R.id.btn_right);
+        cb_choose = findViewById(R.id.cb_check);
         initUi();
         setupUi();
         // Registration lets the two onEventMainThread methods receive the HTTP results on the main
@@ -325,7 +325,7 @@ public class RegisterAtcivity extends BaseActivity implements View.OnClickListen
         dialog = new Dialog(that, R.style.dialog);
         View view = LayoutInflater.from(that).inflate(R.layout.dialog_repeat_register, null);
         dialog.setCanceledOnTouchOutside(false);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         dialog.setContentView(view, params);
         Window window = dialog.getWindow();

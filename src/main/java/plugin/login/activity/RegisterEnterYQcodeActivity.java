@@ -182,7 +182,7 @@ public class RegisterEnterYQcodeActivity extends BaseActivity implements View.On
 				super.onPreExecute();
 				dialog = new Dialog(that, R.style.dialog1);
 				View view = View.inflate(that, R.layout.dialog_register_skipcode_ok, null);
-				TextView tvTipInfo = (TextView) view.findViewById(R.id.tv_tip_info);
+				TextView tvTipInfo = view.findViewById(R.id.tv_tip_info);
 				dialog.setCancelable(false);
 				dialog.setCanceledOnTouchOutside(false);// 触碰周围不消失
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

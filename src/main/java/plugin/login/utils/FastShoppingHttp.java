@@ -391,15 +391,8 @@ public class FastShoppingHttp {
     }
 
 
-    /**
-     * Reduces to the result of XQNetWorkUtil.isNetworkConnected.
-     */
     private boolean isNetWorkConnect(final Context context) {
-        boolean isConnect = XQNetWorkUtil.isNetworkConnected(context);
-        if (isConnect) {
-            return true;
-        }
-        return false;
+        return XQNetWorkUtil.isNetworkConnected(context);
     }
 
 

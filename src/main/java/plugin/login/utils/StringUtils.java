@@ -10,9 +10,8 @@ public class StringUtils {
         return checkRegexNew(context, regex, value, msg, matchShow, notMatchShow);
     }
 
-    public static boolean checkRegexNew(Context context, String regex, String editText, String msg, boolean matchShow, boolean notMatchShow) {
+    public static boolean checkRegexNew(Context context, String regex, String value, String msg, boolean matchShow, boolean notMatchShow) {
         boolean result = false;
-        String value = editText;
         try {
             boolean flag = value.matches(regex);
             if (flag) {
