@@ -63,13 +63,13 @@ public class BaseActivity extends DLActivity {
     /**
      * Hands each incoming SMS to the listener until the screen stops.
      */
-    public void registerReciverLister(final ReciverLister lister) {
+    public void registerReciverLister(final ReciverLister listener) {
         unregisterSms();
         smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 for (SmsMessage msg : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-                    lister.getMsg(msg);
+                    listener.getMsg(msg);
                 }
             }
         };
